@@ -65,11 +65,11 @@ public class FractionQuestionView {
         this.rightDenominator = (TextView) view.findViewById(R.id.rd);
         this.leftDenominator = (TextView) view.findViewById(R.id.ld);
 
-        androidx.core.widget.i.f(this.rightNumerator, 1);
-        androidx.core.widget.i.f(this.rightDenominator, 1);
-        androidx.core.widget.i.f(this.leftNumerator, 1);
-        androidx.core.widget.i.f(this.leftDenominator, 1);
-        androidx.core.widget.i.f(this.sign, 1);
+        androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(this.rightNumerator, 1);
+        androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(this.rightDenominator, 1);
+        androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(this.leftNumerator, 1);
+        androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(this.leftDenominator, 1);
+        androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(this.sign, 1);
     }
 
     Bitmap renderQuestion(Boolean hasAnswer, int minValue, int maxValue) {

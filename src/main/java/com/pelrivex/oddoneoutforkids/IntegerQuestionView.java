@@ -75,7 +75,7 @@ public class IntegerQuestionView {
 
         this.questionText = (TextView) view.findViewById(R.id.tv_question);
 
-        androidx.core.widget.i.f(this.questionText, 1);
+        androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(this.questionText, 1);
 
 
     }

@@ -76,7 +76,7 @@ public class NextLevelDialog {
         adView = (AdView) adLayout.findViewById(R.id.bannerAdView);
 
         TextView title_tv = (TextView) adLayout.findViewById(R.id.title);
-        androidx.core.widget.i.f(title_tv, 1);
+        androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(title_tv, 1);
 
         // The returned dialog is not kept; show() below builds its own from the builder.
         this.builder.create();

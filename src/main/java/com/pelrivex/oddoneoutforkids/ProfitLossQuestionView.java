@@ -51,7 +51,7 @@ public class ProfitLossQuestionView {
 
             this.questionText = (TextView) view.findViewById(R.id.tv_question);
 
-            androidx.core.widget.i.f(this.questionText, 1);
+            androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(this.questionText, 1);
         }
 
         Bitmap renderQuestion(Boolean hasAnswer, int minValue, int maxValue) {
