@@ -126,18 +126,18 @@ public class IntegerQuestionView {
                 // ">" so that statement is false too.
                 if (hasAnswer) {
                     if (randomInt1 > randomInt2)
-                        finalQuestion = randomInt1 + " > " + randomInt2;
+                        finalQuestion = String.format("%.2f", randomInt1) + " > " + String.format("%.2f", randomInt2);
                     if (randomInt1 < randomInt2)
-                        finalQuestion = randomInt1 + " < " + randomInt2;
+                        finalQuestion = String.format("%.2f", randomInt1) + " < " + String.format("%.2f", randomInt2);
                     if (randomInt1 == randomInt2)
-                        finalQuestion = randomInt1 + " = " + randomInt2;
+                        finalQuestion = String.format("%.2f", randomInt1) + " = " + String.format("%.2f", randomInt2);
                 } else {
                     if (randomInt1 > randomInt2)
-                        finalQuestion = randomInt1 + " < " + randomInt2;
+                        finalQuestion = String.format("%.2f", randomInt1) + " < " + String.format("%.2f", randomInt2);
                     if (randomInt1 < randomInt2)
-                        finalQuestion = randomInt1 + " > " + randomInt2;
+                        finalQuestion = String.format("%.2f", randomInt1) + " > " + String.format("%.2f", randomInt2);
                     if (randomInt1 == randomInt2)
-                        finalQuestion = randomInt1 + " > " + randomInt2;
+                        finalQuestion = String.format("%.2f", randomInt1) + " > " + String.format("%.2f", randomInt2);
                 }
                 break;
             }
