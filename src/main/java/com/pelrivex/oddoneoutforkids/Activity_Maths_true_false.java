@@ -276,7 +276,7 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
         int b = randomInRange(numMin, numRange);
         int fakeAnswer = randomInRange(numMin, numRange);
         // Reports whether the shown answer equals the true result. For example, with a = 3 and b =
-        // 4, the true form is "3 + 4 = 7"; the false form shows fakeAnswer, or fakeAnswer + a when
+        // 4, the true form is "3 + 4 = 7"; the false form shows fakeAnswer, or fakeAnswer + 1 when
         // fakeAnswer happens to be 7.
         int roll = randomInRange(0, 1);
         isTrueStatement = Boolean.valueOf(true);
@@ -286,7 +286,7 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
                 int addResult = a + b;
                 if (roll == 0) {
                     if (addResult == fakeAnswer) {
-                        addResult = fakeAnswer + a;
+                        addResult = fakeAnswer + 1;
                     } else {
                         addResult = fakeAnswer;
                     }
@@ -305,7 +305,7 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
                 int subResult = a - b;
                 if (roll == 0) {
                     if (subResult == fakeAnswer) {
-                        subResult = fakeAnswer + a;
+                        subResult = fakeAnswer + 1;
                     } else {
                         subResult = fakeAnswer;
                     }
@@ -317,7 +317,7 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
                 int mulResult = a * b;
                 if (roll == 0) {
                     if (mulResult == fakeAnswer) {
-                        mulResult = fakeAnswer + a;
+                        mulResult = fakeAnswer + 1;
                     } else {
                         mulResult = fakeAnswer;
                     }
@@ -381,7 +381,7 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
                 int squareResult = a * a;
                 if (roll == 0) {
                     if (squareResult == fakeAnswer) {
-                        squareResult = fakeAnswer + a;
+                        squareResult = fakeAnswer + 1;
                     } else {
                         squareResult = fakeAnswer;
                     }
@@ -396,12 +396,12 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
                     int wrongNumber = originalNumber;
                     originalNumber = fakeAnswer;
                     if (wrongNumber == originalNumber) {
-                        originalNumber = a + originalNumber;
+                        originalNumber = originalNumber + 1;
                     }
                     isTrueStatement = Boolean.valueOf(false);
                 }
                 // The true form shows √(a²) = a, for example "√16 = 4". The false form swaps the
-                // radicand for fakeAnswer, shifted by a if it happened to equal a².
+                // radicand for fakeAnswer, shifted by 1 if it happened to equal a².
                 expression = "√" + String.valueOf(originalNumber) + " = " + String.valueOf(a);
                 break;
             case 7:

@@ -100,9 +100,9 @@ public class SignedQuestionView {
                 case "+" :
                 default: {
                     exactAnswer = randomInt1 + randomInt2;
-                    // For "+", the false result is the difference, e.g. 3 + (-5) shows 8 instead
-                    // of -2.
-                    approxAnswer = randomInt1 - randomInt2;
+                    // For "+", the false result is the difference plus 1, e.g. 3 + (-5) shows 9
+                    // instead of -2.
+                    approxAnswer = randomInt1 - randomInt2 + 1;
                     break;
                 }
                 case "-" : {
