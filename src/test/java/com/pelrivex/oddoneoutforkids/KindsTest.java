@@ -1,8 +1,8 @@
 package com.pelrivex.oddoneoutforkids;
 
-import static com.pelrivex.oddoneoutforkids.QuizScreenTest.bitmapOf;
-import static com.pelrivex.oddoneoutforkids.QuizScreenTest.drawableOf;
-import static com.pelrivex.oddoneoutforkids.QuizScreenTest.markFor;
+import static com.pelrivex.oddoneoutforkids.Rounds.bitmapOf;
+import static com.pelrivex.oddoneoutforkids.Rounds.drawableOf;
+import static com.pelrivex.oddoneoutforkids.Rounds.markFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;

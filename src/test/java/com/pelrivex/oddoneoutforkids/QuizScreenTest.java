@@ -1,5 +1,8 @@
 package com.pelrivex.oddoneoutforkids;
 
+import static com.pelrivex.oddoneoutforkids.Rounds.bitmapOf;
+import static com.pelrivex.oddoneoutforkids.Rounds.drawableOf;
+import static com.pelrivex.oddoneoutforkids.Rounds.markFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -9,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,18 +26,6 @@ import org.robolectric.shadows.ShadowSoundPool;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizScreenTest {
-
-    static int drawableOf(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
-    static Bitmap bitmapOf(ImageView view) {
-        return ((BitmapDrawable) view.getDrawable()).getBitmap();
-    }
-
-    static int markFor(boolean isTrue) {
-        return isTrue ? R.drawable.c_true : R.drawable.c_false;
-    }
 
     private static int visibleRows(Activity_Maths_true_false quiz) {
         int visible = 0;

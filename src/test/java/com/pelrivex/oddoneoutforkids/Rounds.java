@@ -3,6 +3,8 @@ package com.pelrivex.oddoneoutforkids;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -60,6 +62,21 @@ class Rounds {
     static void answer(Activity_Maths_true_false quiz, int row, boolean right) {
         button(quiz, row, right).performClick();
         idle(1100);
+    }
+
+    static int drawableOf(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    static Bitmap bitmapOf(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    /**
+     * The mark the sheet shows for a true or a false answer.
+     */
+    static int markFor(boolean isTrue) {
+        return isTrue ? R.drawable.c_true : R.drawable.c_false;
     }
 
     static void playRound(Activity_Maths_true_false quiz) {
