@@ -40,6 +40,14 @@ public class StatementRulesTest {
     }
 
     /**
+     * Whether "ln/ld sign rn/rd" holds, compared by cross-multiplying, e.g. "2/3 > 3/5" as 10 > 9.
+     */
+    private static boolean fractionComparisonHolds(String statement) {
+        Matcher m = parse("(\\d+)/(\\d+) ([<>=]) (\\d+)/(\\d+)", statement);
+        return compares(m.group(3), number(m, 1) * number(m, 5) - number(m, 4) * number(m, 2));
+    }
+
+    /**
      * Builds many statements, every other one meant to be true, and checks that each holds
      * exactly when it was meant to.
      */
@@ -155,10 +163,7 @@ public class StatementRulesTest {
             view.renderQuestion(hasAnswer, 1, 10);
             return view.leftNumerator.getText() + "/" + view.leftDenominator.getText() + " "
                     + view.sign.getText() + " " + view.rightNumerator.getText() + "/" + view.rightDenominator.getText();
-        }, statement -> {
-            Matcher m = parse("(\\d+)/(\\d+) ([<>=]) (\\d+)/(\\d+)", statement);
-            return compares(m.group(3), number(m, 1) * number(m, 5) - number(m, 4) * number(m, 2));
-        });
+        }, StatementRulesTest::fractionComparisonHolds);
     }
 
     @Test
@@ -188,9 +193,6 @@ public class StatementRulesTest {
         checkRule(hasAnswer -> {
             bars.generateBitmap(hasAnswer);
             return bars.leftShaded + "/" + bars.leftParts + " " + bars.sign + " " + bars.rightShaded + "/" + bars.rightParts;
-        }, statement -> {
-            Matcher m = parse("(\\d+)/(\\d+) ([<>=]) (\\d+)/(\\d+)", statement);
-            return compares(m.group(3), number(m, 1) * number(m, 5) - number(m, 4) * number(m, 2));
-        });
+        }, StatementRulesTest::fractionComparisonHolds);
     }
 }
