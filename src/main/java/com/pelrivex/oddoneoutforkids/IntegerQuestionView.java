@@ -178,10 +178,10 @@ public class IntegerQuestionView {
 
         // Apply the layout to the view
         view.layout(
-                view.getLeft(),
-                view.getTop(),
-                view.getRight(),
-                view.getBottom());
+                0,
+                0,
+                view.getMeasuredWidth(),
+                view.getMeasuredHeight());
 
         // Draws whatever text was set above, so setText must come first.
         view.draw(canvas);

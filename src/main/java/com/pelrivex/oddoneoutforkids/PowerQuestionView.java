@@ -114,10 +114,10 @@ public class PowerQuestionView {
 
             // Apply the layout to the view
             view.layout(
-                    view.getLeft(),
-                    view.getTop(),
-                    view.getRight(),
-                    view.getBottom());
+                    0,
+                    0,
+                    view.getMeasuredWidth(),
+                    view.getMeasuredHeight());
 
             view.draw(canvas);
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
 
 import java.math.BigDecimal;
 import java.util.function.Function;
@@ -164,6 +165,27 @@ public class StatementRulesTest {
             return view.leftNumerator.getText() + "/" + view.leftDenominator.getText() + " "
                     + view.sign.getText() + " " + view.rightNumerator.getText() + "/" + view.rightDenominator.getText();
         }, StatementRulesTest::fractionComparisonHolds);
+    }
+
+    /**
+     * Each statement view is laid out at the card's size before it is drawn, so its text has room.
+     */
+    @Test
+    public void statementViewsAreLaidOutAtTheCardSize() {
+        IntegerQuestionView integers = new IntegerQuestionView(context, 224, 52);
+        integers.renderQuestion(true, 0, 10);
+        SignedQuestionView signed = new SignedQuestionView(context, 224, 52);
+        signed.renderQuestion(true, 0, 10);
+        PowerQuestionView powers = new PowerQuestionView(context, 224, 52);
+        powers.renderQuestion(true, 0, 10);
+        ProfitLossQuestionView profitLoss = new ProfitLossQuestionView(context, 224, 52);
+        profitLoss.renderQuestion(true, 0, 10);
+        FractionQuestionView fractions = new FractionQuestionView(context, 224, 52);
+        fractions.renderQuestion(true, 1, 10);
+        for (View view : new View[] {integers.view, signed.view, powers.view, profitLoss.view, fractions.view}) {
+            assertEquals(224, view.getWidth());
+            assertEquals(52, view.getHeight());
+        }
     }
 
     @Test
