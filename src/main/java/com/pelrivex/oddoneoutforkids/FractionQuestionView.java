@@ -115,7 +115,9 @@ public class FractionQuestionView {
             case 3 : {
                 // LD < RD
                 ln = rn;
-                // Subtracting 1..rd-1 leaves ld between 1 and rd-1 when rd >= 2, e.g. 3/3 > 3/8.
+                // 1/1 has no smaller denominator, so the right side becomes 1/2.
+                if (rd == 1) rd = 2;
+                // Subtracting 1..rd-1 leaves ld between 1 and rd-1, e.g. 3/3 > 3/8.
                 ld = rd - randomAtLeast(1,rd - 1);
                 this.leftNumerator.setText(Html.fromHtml(String.valueOf(ln)));
                 this.leftDenominator.setText(Html.fromHtml(String.valueOf(ld)));
@@ -164,8 +166,10 @@ public class FractionQuestionView {
             case 7 : {
                 // LD < RD
                 ln = rn;
-                // Subtracting 1..rd leaves ld between 0 and rd-1.
-                ld = rd - randomAtLeast(1,rd);
+                // 1/1 has no smaller denominator, so the right side becomes 1/2.
+                if (rd == 1) rd = 2;
+                // Subtracting 1..rd-1 leaves ld between 1 and rd-1.
+                ld = rd - randomAtLeast(1,rd - 1);
                 this.leftNumerator.setText(Html.fromHtml(String.valueOf(ln)));
                 this.leftDenominator.setText(Html.fromHtml(String.valueOf(ld)));
                 this.sign.setText(Html.fromHtml("="));

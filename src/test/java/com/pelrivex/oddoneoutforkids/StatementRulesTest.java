@@ -42,9 +42,11 @@ public class StatementRulesTest {
 
     /**
      * Whether "ln/ld sign rn/rd" holds, compared by cross-multiplying, e.g. "2/3 > 3/5" as 10 > 9.
+     * Neither denominator may be 0.
      */
     private static boolean fractionComparisonHolds(String statement) {
         Matcher m = parse("(\\d+)/(\\d+) ([<>=]) (\\d+)/(\\d+)", statement);
+        assertTrue(statement, number(m, 2) > 0 && number(m, 5) > 0);
         return compares(m.group(3), number(m, 1) * number(m, 5) - number(m, 4) * number(m, 2));
     }
 
@@ -160,11 +162,14 @@ public class StatementRulesTest {
     @Test
     public void fractionComparisonsHoldExactlyWhenMarkedTrue() {
         FractionQuestionView view = new FractionQuestionView(context, 224, 52);
-        checkRule(hasAnswer -> {
-            view.renderQuestion(hasAnswer, 1, 10);
-            return view.leftNumerator.getText() + "/" + view.leftDenominator.getText() + " "
-                    + view.sign.getText() + " " + view.rightNumerator.getText() + "/" + view.rightDenominator.getText();
-        }, StatementRulesTest::fractionComparisonHolds);
+        // With 1..1 the right side is always 1/1, which has no smaller denominator.
+        for (int maxValue : new int[] {10, 1}) {
+            checkRule(hasAnswer -> {
+                view.renderQuestion(hasAnswer, 1, maxValue);
+                return view.leftNumerator.getText() + "/" + view.leftDenominator.getText() + " "
+                        + view.sign.getText() + " " + view.rightNumerator.getText() + "/" + view.rightDenominator.getText();
+            }, StatementRulesTest::fractionComparisonHolds);
+        }
     }
 
     /**
