@@ -96,8 +96,8 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
         final int index = Integer.parseInt(layout.getTag().toString());
         // startRound placed the row at x = -screenWidth. Animating translationX back to 0 returns
         // it to its layout position.
-        ObjectAnimator slideOut = ObjectAnimator.ofFloat(layout, "translationX", 0.0f);
-        slideOut.addListener(new Animator.AnimatorListener() {
+        ObjectAnimator slideIn = ObjectAnimator.ofFloat(layout, "translationX", 0.0f);
+        slideIn.addListener(new Animator.AnimatorListener() {
             public void onAnimationStart(Animator animation) {
                 app.loadSound(R.raw.card);
             }
@@ -116,9 +116,9 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
             public void onAnimationCancel(Animator animation) {
             }
         });
-        slideOut.setDuration(500);
+        slideIn.setDuration(500);
         AnimatorSet animSet = new AnimatorSet();
-        animSet.play(slideOut);
+        animSet.play(slideIn);
         animSet.start();
     }
 
@@ -183,19 +183,19 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
      * The card builders size their bitmaps from leftCardImages[0]. Its width and height are 0
      * until the layout has been measured.
      */
-    private Bitmap buildShapeCard() {
+    private Bitmap buildClockCard() {
         int cardHeight = leftCardImages[0].getHeight();
         int cardWidth = leftCardImages[0].getWidth();
         return new ClockView(this, cardWidth, cardHeight).generateBitmap(isTrueStatement.booleanValue());
     }
     
-    private Bitmap buildColorCard() {
+    private Bitmap buildDecimalCard() {
         int cardHeight = leftCardImages[0].getHeight();
         int cardWidth = leftCardImages[0].getWidth();
         return new IntegerQuestionView(this, cardWidth, cardHeight).renderQuestion(isTrueStatement.booleanValue(), numMin, numRange);
     }
     
-    private Bitmap buildPictureCard() {
+    private Bitmap buildFractionCard() {
         int cardHeight = leftCardImages[0].getHeight();
         int cardWidth = leftCardImages[0].getWidth();
         // numMin selects which fraction question style is used: 0, 11, 51, or any other value.
@@ -211,19 +211,19 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
         return new FractionQuestionView(this, cardWidth, cardHeight).renderQuestion(isTrueStatement.booleanValue(), 11, 20);
     }
     
-    private Bitmap buildImageCard() {
+    private Bitmap buildPowerCard() {
         int cardHeight = leftCardImages[0].getHeight();
         int cardWidth = leftCardImages[0].getWidth();
         return new PowerQuestionView(this, cardWidth, cardHeight).renderQuestion(isTrueStatement.booleanValue(), numMin, numRange);
     }
     
-    private Bitmap buildPatternCard() {
+    private Bitmap buildSignedCard() {
         int cardHeight = leftCardImages[0].getHeight();
         int cardWidth = leftCardImages[0].getWidth();
         return new SignedQuestionView(this, cardWidth, cardHeight).renderQuestion(isTrueStatement.booleanValue(), numMin, numRange);
     }
     
-    private Bitmap buildIconCard() {
+    private Bitmap buildProfitLossCard() {
         int cardHeight = leftCardImages[0].getHeight();
         int cardWidth = leftCardImages[0].getWidth();
         return new ProfitLossQuestionView(this, cardWidth, cardHeight).renderQuestion(isTrueStatement.booleanValue(), numMin, numRange);
@@ -430,32 +430,32 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
                 if (roll == 0) {
                     isTrueStatement = Boolean.valueOf(false);
                 }
-                return buildShapeCard();
+                return buildClockCard();
             case 9:
                 if (roll == 0) {
                     isTrueStatement = Boolean.valueOf(false);
                 }
-                return buildPatternCard();
+                return buildSignedCard();
             case 10:
                 if (roll == 0) {
                     isTrueStatement = Boolean.valueOf(false);
                 }
-                return buildIconCard();
+                return buildProfitLossCard();
             case 11:
                 if (roll == 0) {
                     isTrueStatement = Boolean.valueOf(false);
                 }
-                return buildColorCard();
+                return buildDecimalCard();
             case 12:
                 if (roll == 0) {
                     isTrueStatement = Boolean.valueOf(false);
                 }
-                return buildPictureCard();
+                return buildFractionCard();
             case 13:
                 if (roll == 0) {
                     isTrueStatement = Boolean.valueOf(false);
                 }
-                return buildImageCard();
+                return buildPowerCard();
         }
         // -16777216 is 0xFF000000, opaque black.
         return renderHtml(Html.fromHtml(expression), -16777216, 1, 30);
