@@ -56,18 +56,18 @@ public class ProfitLossQuestionView {
 
         Bitmap renderQuestion(Boolean hasAnswer, int minValue, int maxValue) {
             int costPrice = randomInRange(minValue, maxValue);
-            int sellingPrince = randomInRange(minValue, maxValue);
+            int sellingPrice = randomInRange(minValue, maxValue);
 
             // Zero prices are raised to 1. Equal prices are then separated by incrementing SP,
             // e.g. both 7 become CP 7 and SP 8, so exactly one of profit or loss applies. SP can
             // therefore end up at maxValue + 1.
             if (costPrice == 0) costPrice++;
-            if (sellingPrince == 0) sellingPrince++;
+            if (sellingPrice == 0) sellingPrice++;
 
-            if (costPrice == sellingPrince) sellingPrince++;
+            if (costPrice == sellingPrice) sellingPrice++;
 
             boolean costIsLess = false;
-            if (costPrice < sellingPrince) costIsLess = true;
+            if (costPrice < sellingPrice) costIsLess = true;
 
             int answer = 0;
 
@@ -78,19 +78,19 @@ public class ProfitLossQuestionView {
             // is swapped: CP 10 and SP 14 give "Profit = 4" when true and "Loss = 4" when false.
             if (hasAnswer) {
                 if (costIsLess) {
-                    answer = sellingPrince - costPrice;
-                    question = "CP: " + costPrice + "; SP: " + sellingPrince + " then Profit = " + answer;
+                    answer = sellingPrice - costPrice;
+                    question = "CP: " + costPrice + "; SP: " + sellingPrice + " then Profit = " + answer;
                 } else {
-                    answer = costPrice - sellingPrince;
-                    question = "CP: " + costPrice + "; SP: " + sellingPrince + " then Loss = " + answer;
+                    answer = costPrice - sellingPrice;
+                    question = "CP: " + costPrice + "; SP: " + sellingPrice + " then Loss = " + answer;
                 }
             } else {
                 if (costIsLess) {
-                    answer = sellingPrince - costPrice;
-                    question = "CP: " + costPrice + "; SP: " + sellingPrince + " then Loss = " + answer;
+                    answer = sellingPrice - costPrice;
+                    question = "CP: " + costPrice + "; SP: " + sellingPrice + " then Loss = " + answer;
                 } else {
-                    answer = costPrice - sellingPrince;
-                    question = "CP: " + costPrice + "; SP: " + sellingPrince + " then Profit = " + answer;
+                    answer = costPrice - sellingPrice;
+                    question = "CP: " + costPrice + "; SP: " + sellingPrice + " then Profit = " + answer;
                 }
             }
 
