@@ -137,18 +137,15 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
         answeredCount = 0;
         correctCount = 0;
         for (int i = 0; i < rowCount; i++) {
-            frameLayouts[i] = new FrameLayout(Activity_Maths_true_false.this);
             frameLayouts[i] = (FrameLayout) findViewById(frameIds[i]);
             frameLayouts[i].setTag(String.valueOf(i));
-            rowLayouts[i] = new LinearLayout(Activity_Maths_true_false.this);
             rowLayouts[i] = (LinearLayout) findViewById(rowIds[i]);
             rowLayouts[i].setTag(String.valueOf(i));
             // This starts every row one screen width to the left, off screen, for animateRowIn. It
             // also pulls rows back after a replay, since they were left past the right edge.
-            rowLayouts[i].setX((float) (-1 * screenWidth));
+            rowLayouts[i].setX(-screenWidth);
             randomInRange(0, cardCount - 1);
             // cardIndex starts at 0 from resetState and advances once per row, so it matches i.
-            leftCardImages[cardIndex] = new ImageView(Activity_Maths_true_false.this);
             leftCardImages[cardIndex] = (ImageView) findViewById(quizIds[i]);
             // buildQuestionBitmap must run before the tags below are set, because it decides
             // isTrueStatement for this row.
@@ -170,7 +167,6 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
                 answerImage.setImageResource(R.drawable.c_false);
             }
             leftCardImages[cardIndex].setVisibility(View.VISIBLE);
-            dialogCardImages[cardIndex] = new ImageView(Activity_Maths_true_false.this);
             dialogCardImages[cardIndex] = (ImageView) resultDialog.findViewById(dialogQuizIds[i]);
             dialogCardImages[cardIndex].setImageBitmap(quizBitmap);
             cardIndex++;
@@ -235,7 +231,7 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
      */
     private void animateRowOut(LinearLayout layout) {
         isAnimating = true;
-        ObjectAnimator slideOut = ObjectAnimator.ofFloat(layout, "translationX", new float[]{(float) (screenWidth + 5)});
+        ObjectAnimator slideOut = ObjectAnimator.ofFloat(layout, "translationX", screenWidth + 5);
         slideOut.addListener(new Animator.AnimatorListener() {
             public void onAnimationStart(Animator animation) {
             }
@@ -457,8 +453,7 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
                 }
                 return buildPowerCard();
         }
-        // -16777216 is 0xFF000000, opaque black.
-        return renderHtml(Html.fromHtml(expression), -16777216, 1, 30);
+        return renderHtml(Html.fromHtml(expression), Color.BLACK, 1, 30);
     }
 
     /**
@@ -475,11 +470,11 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
         if (enableBold == 1) {
             tv.setTypeface(font);
         }
-        tv.setTextSize((float) textSize);
+        tv.setTextSize(textSize);
         tv.setTextColor(color);
         tv.setDrawingCacheEnabled(true);
-        // Mode 0 is UNSPECIFIED, so the text is measured at its natural size without wrapping.
-        tv.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        // UNSPECIFIED measures the text at its natural size without wrapping.
+        tv.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         tv.layout(0, 0, tv.getMeasuredWidth(), tv.getMeasuredHeight());
         tv.destroyDrawingCache();
         tv.buildDrawingCache();
@@ -495,10 +490,10 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
             tv.setTypeface(font);
         }
         // HTML text is drawn 5 units smaller than requested, so 30 becomes 25.
-        tv.setTextSize((float) (textSize - 5));
+        tv.setTextSize(textSize - 5);
         tv.setTextColor(color);
         tv.setDrawingCacheEnabled(true);
-        tv.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        tv.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         tv.layout(0, 0, tv.getMeasuredWidth(), tv.getMeasuredHeight());
         tv.destroyDrawingCache();
         tv.buildDrawingCache();
@@ -523,7 +518,7 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
         resultDialog.setCanceledOnTouchOutside(false);
         resultDialog.setContentView(R.layout.activity_maths_true_false_result);
         // The dialog is sized to 95% of the screen width and 80% of the screen height.
-        resultDialog.getWindow().setLayout((int) (((double) screenWidth) * 0.95d), (int) (((double) screenHeight) * 0.8d));
+        resultDialog.getWindow().setLayout((int) (screenWidth * 0.95d), (int) (screenHeight * 0.8d));
         scoreImage = (ImageView) resultDialog.findViewById(R.id.yourscore);
         menuView = (ImageView) resultDialog.findViewById(R.id.menu);
         playView = (ImageView) resultDialog.findViewById(R.id.play);
@@ -534,7 +529,7 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
     private void showResult() {
         // answeredCount equals rowCount by the time this runs, so the divisor is not zero. The
         // score is truncated, so 7 of 9 gives 77%.
-        double score = ((double) correctCount) / ((double) answeredCount);
+        double score = (double) correctCount / answeredCount;
         score *= 100.0d;
         String scoreText = "Your Score is: " + ((int) score) + "%";
         Bitmap scoreBitmap = renderText(scoreText, Color.parseColor("#FF616C"), 1, 30);
@@ -643,7 +638,7 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_maths_true_false);
+        setContentView(R.layout.activity_maths_true_false);
         app = (MyApplication) getApplication();
         exitDialog = new NextLevelDialog(Activity_Maths_true_false.this, Activity_Maths_true_false.this, "Exit?", "", "Yes", "No");
         // Missing extras default to 0. Division mode then needs a range of at least numMin + 1,
@@ -651,7 +646,6 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
         numRange = getIntent().getIntExtra("NumRange", 0);
         numMin = getIntent().getIntExtra("Nummin", 0);
         gameMode = getIntent().getIntExtra("GameMode", 0);
-        getResources();
         metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenHeight = metrics.heightPixels;
