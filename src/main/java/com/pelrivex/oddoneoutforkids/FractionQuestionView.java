@@ -8,6 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.widget.TextViewCompat;
+
 import java.util.Random;
 
 /**
@@ -65,11 +67,11 @@ public class FractionQuestionView {
         this.rightDenominator = (TextView) view.findViewById(R.id.rd);
         this.leftDenominator = (TextView) view.findViewById(R.id.ld);
 
-        androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(this.rightNumerator, 1);
-        androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(this.rightDenominator, 1);
-        androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(this.leftNumerator, 1);
-        androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(this.leftDenominator, 1);
-        androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(this.sign, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(this.rightNumerator, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(this.rightDenominator, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(this.leftNumerator, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(this.leftDenominator, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(this.sign, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
     }
 
     Bitmap renderQuestion(Boolean hasAnswer, int minValue, int maxValue) {

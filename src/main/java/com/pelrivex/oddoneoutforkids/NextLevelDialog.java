@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.widget.TextViewCompat;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -76,7 +77,7 @@ public class NextLevelDialog {
         adView = (AdView) adLayout.findViewById(R.id.bannerAdView);
 
         TextView title_tv = (TextView) adLayout.findViewById(R.id.title);
-        androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(title_tv, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(title_tv, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
 
         // The returned dialog is not kept; show() below builds its own from the builder.
         this.builder.create();

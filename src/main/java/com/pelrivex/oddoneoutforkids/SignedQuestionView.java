@@ -8,6 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.widget.TextViewCompat;
+
 import java.util.Random;
 
 /**
@@ -84,7 +86,7 @@ public class SignedQuestionView {
 
             this.questionText = (TextView) view.findViewById(R.id.tv_question);
 
-            androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(this.questionText, 1);
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(this.questionText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         }
 
         Bitmap renderQuestion(Boolean hasAnswer, int minValue, int maxValue) {
