@@ -55,8 +55,8 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
      * This is written by buildQuestionBitmap for each statement and read straight afterwards by
      * startRound to tag the buttons. It holds only the latest statement's truth.
      */
-    Boolean isTrueStatement = Boolean.valueOf(true);
-    Boolean canExit = Boolean.valueOf(false);
+    Boolean isTrueStatement = true;
+    Boolean canExit = false;
 
     int[] rowIds = {R.id.ll_row1, R.id.ll_row2, R.id.ll_row3, R.id.ll_row4, R.id.ll_row5, R.id.ll_row6, R.id.ll_row7, R.id.ll_row8, R.id.ll_row9};
     
@@ -157,7 +157,7 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
             falseButtons[i].setOnClickListener(this);
             ImageView answerImage = (ImageView) resultDialog.findViewById(dialogRightAnswerIds[i]);
             // Tag: "T"/"F" marks whether the button is the correct answer, then the row index, then "t"/"f" for the button itself
-            if (isTrueStatement.booleanValue()) {
+            if (isTrueStatement) {
                 trueButtons[i].setTag("T" + String.valueOf(i) + "t");
                 falseButtons[i].setTag("F" + String.valueOf(i) + "f");
                 answerImage.setImageResource(R.drawable.c_true);
@@ -182,13 +182,13 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
     private Bitmap buildClockCard() {
         int cardHeight = leftCardImages[0].getHeight();
         int cardWidth = leftCardImages[0].getWidth();
-        return new ClockView(this, cardWidth, cardHeight).generateBitmap(isTrueStatement.booleanValue());
+        return new ClockView(this, cardWidth, cardHeight).generateBitmap(isTrueStatement);
     }
     
     private Bitmap buildDecimalCard() {
         int cardHeight = leftCardImages[0].getHeight();
         int cardWidth = leftCardImages[0].getWidth();
-        return new IntegerQuestionView(this, cardWidth, cardHeight).renderQuestion(isTrueStatement.booleanValue(), numMin, numRange);
+        return new IntegerQuestionView(this, cardWidth, cardHeight).renderQuestion(isTrueStatement, numMin, numRange);
     }
     
     private Bitmap buildFractionCard() {
@@ -196,33 +196,33 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
         int cardWidth = leftCardImages[0].getWidth();
         // numMin selects which fraction question style is used: 0, 11, 51, or any other value.
         if (numMin == 0) {
-            return new FractionView(this, cardWidth, cardHeight).generateBitmap(isTrueStatement.booleanValue());
+            return new FractionView(this, cardWidth, cardHeight).generateBitmap(isTrueStatement);
         }
         if (numMin == 11) {
-            return new FractionCompareView(this, cardWidth, cardHeight).generateBitmap(isTrueStatement.booleanValue());
+            return new FractionCompareView(this, cardWidth, cardHeight).generateBitmap(isTrueStatement);
         }
         if (numMin == 51) {
-            return new FractionQuestionView(this, cardWidth, cardHeight).renderQuestion(isTrueStatement.booleanValue(), 1, 10);
+            return new FractionQuestionView(this, cardWidth, cardHeight).renderQuestion(isTrueStatement, 1, 10);
         }
-        return new FractionQuestionView(this, cardWidth, cardHeight).renderQuestion(isTrueStatement.booleanValue(), 11, 20);
+        return new FractionQuestionView(this, cardWidth, cardHeight).renderQuestion(isTrueStatement, 11, 20);
     }
     
     private Bitmap buildPowerCard() {
         int cardHeight = leftCardImages[0].getHeight();
         int cardWidth = leftCardImages[0].getWidth();
-        return new PowerQuestionView(this, cardWidth, cardHeight).renderQuestion(isTrueStatement.booleanValue(), numMin, numRange);
+        return new PowerQuestionView(this, cardWidth, cardHeight).renderQuestion(isTrueStatement, numMin, numRange);
     }
     
     private Bitmap buildSignedCard() {
         int cardHeight = leftCardImages[0].getHeight();
         int cardWidth = leftCardImages[0].getWidth();
-        return new SignedQuestionView(this, cardWidth, cardHeight).renderQuestion(isTrueStatement.booleanValue(), numMin, numRange);
+        return new SignedQuestionView(this, cardWidth, cardHeight).renderQuestion(isTrueStatement, numMin, numRange);
     }
     
     private Bitmap buildProfitLossCard() {
         int cardHeight = leftCardImages[0].getHeight();
         int cardWidth = leftCardImages[0].getWidth();
-        return new ProfitLossQuestionView(this, cardWidth, cardHeight).renderQuestion(isTrueStatement.booleanValue(), numMin, numRange);
+        return new ProfitLossQuestionView(this, cardWidth, cardHeight).renderQuestion(isTrueStatement, numMin, numRange);
     }
 
     /**
@@ -260,7 +260,7 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
         correctCount = 0;
         answeredCount = 0;
         isAnimating = false;
-        canExit = Boolean.valueOf(false);
+        canExit = false;
     }
 
     /**
@@ -275,7 +275,7 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
         // 4, the true form is "3 + 4 = 7"; the false form shows fakeAnswer, or fakeAnswer + 1 when
         // fakeAnswer happens to be 7.
         int roll = randomInRange(0, 1);
-        isTrueStatement = Boolean.valueOf(true);
+        isTrueStatement = true;
         String expression = "";
         switch (gameMode) {
             case 0:
@@ -286,7 +286,7 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
                     } else {
                         addResult = fakeAnswer;
                     }
-                    isTrueStatement = Boolean.valueOf(false);
+                    isTrueStatement = false;
                 }
                 expression = String.valueOf(a) + " + " + String.valueOf(b) + " = " + String.valueOf(addResult);
                 break;
@@ -305,7 +305,7 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
                     } else {
                         subResult = fakeAnswer;
                     }
-                    isTrueStatement = Boolean.valueOf(false);
+                    isTrueStatement = false;
                 }
                 expression = String.valueOf(a) + " - " + String.valueOf(b) + " = " + String.valueOf(subResult);
                 break;
@@ -317,7 +317,7 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
                     } else {
                         mulResult = fakeAnswer;
                     }
-                    isTrueStatement = Boolean.valueOf(false);
+                    isTrueStatement = false;
                 }
                 expression = String.valueOf(a) + " X " + String.valueOf(b) + " = " + String.valueOf(mulResult);
                 break;
@@ -345,7 +345,7 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
                     } else {
                         result = wrongResult;
                     }
-                    isTrueStatement = Boolean.valueOf(false);
+                    isTrueStatement = false;
                 }
                 expression = String.valueOf(dividend) + " ÷ " + String.valueOf(factor) + " = " + String.valueOf(result);
                 break;
@@ -369,7 +369,7 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
                     } else if (operator.equals("=")) {
                         operator = ">";
                     }
-                    isTrueStatement = Boolean.valueOf(false);
+                    isTrueStatement = false;
                 }
                 expression = String.valueOf(num1) + " " + operator + " " + String.valueOf(num2);
                 break;
@@ -381,7 +381,7 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
                     } else {
                         squareResult = fakeAnswer;
                     }
-                    isTrueStatement = Boolean.valueOf(false);
+                    isTrueStatement = false;
                 }
                 // The sup/small markup is rendered by Html.fromHtml below as a superscript 2.
                 expression = String.valueOf(a) + "<sup><small>2</small></sup> = " + String.valueOf(squareResult);
@@ -394,7 +394,7 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
                     if (wrongNumber == originalNumber) {
                         originalNumber = originalNumber + 1;
                     }
-                    isTrueStatement = Boolean.valueOf(false);
+                    isTrueStatement = false;
                 }
                 // The true form shows √(a²) = a, for example "√16 = 4". The false form swaps the
                 // radicand for fakeAnswer, shifted by 1 if it happened to equal a².
@@ -416,7 +416,7 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
                     // Subtracting a + 1 from a + b + a leaves a + b - 1. For example, "7 - 3 = 2 +
                     // 3" is false.
                     right = String.valueOf(addNum + a) + " - " + String.valueOf(a + 1);
-                    isTrueStatement = Boolean.valueOf(false);
+                    isTrueStatement = false;
                 }
                 expression = right + " = " + left;
                 break;
@@ -424,32 +424,32 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
                 // isTrueStatement is set before the builder is called because each builder reads
                 // it to decide what to draw.
                 if (roll == 0) {
-                    isTrueStatement = Boolean.valueOf(false);
+                    isTrueStatement = false;
                 }
                 return buildClockCard();
             case 9:
                 if (roll == 0) {
-                    isTrueStatement = Boolean.valueOf(false);
+                    isTrueStatement = false;
                 }
                 return buildSignedCard();
             case 10:
                 if (roll == 0) {
-                    isTrueStatement = Boolean.valueOf(false);
+                    isTrueStatement = false;
                 }
                 return buildProfitLossCard();
             case 11:
                 if (roll == 0) {
-                    isTrueStatement = Boolean.valueOf(false);
+                    isTrueStatement = false;
                 }
                 return buildDecimalCard();
             case 12:
                 if (roll == 0) {
-                    isTrueStatement = Boolean.valueOf(false);
+                    isTrueStatement = false;
                 }
                 return buildFractionCard();
             case 13:
                 if (roll == 0) {
-                    isTrueStatement = Boolean.valueOf(false);
+                    isTrueStatement = false;
                 }
                 return buildPowerCard();
         }
@@ -542,7 +542,7 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
     public void onPositiveClick() {
         // canExit is set first so that the following onBackPressed passes through to the default
         // back handling instead of showing this dialog again.
-        canExit = Boolean.valueOf(true);
+        canExit = true;
         onBackPressed();
     }
 
@@ -616,7 +616,7 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
                 break;
         }
         if (v.getId() == R.id.menu) {
-            canExit = Boolean.valueOf(true);
+            canExit = true;
             resultDialog.dismiss();
             finish();
         } else if (v.getId() == R.id.play) {
@@ -629,7 +629,7 @@ public class Activity_Maths_true_false extends AppCompatActivity implements Anim
 
     public void onBackPressed() {
         // While canExit is false, back asks for confirmation instead of leaving.
-        if (canExit.booleanValue()) {
+        if (canExit) {
             super.onBackPressed();
         } else {
             exitDialog.show();
